@@ -1,0 +1,96 @@
+package com.brilevia.claptofindmyphone.datamodel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.brilevia.claptofindmyphone.R;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import java.util.ArrayList;
+
+import util.android.textviews.FontTextView;
+
+/**
+ * Horizontal adapter for CommonAllApp entries, where tapping a logo opens that app's store page.
+ * It keeps the caller's list itself, not a copy.
+ */
+public class MoreAppBannerAdapter extends RecyclerView.Adapter<MoreAppBannerAdapter.MyViewHolder> {
+
+    ArrayList<CommonAllApp> horizontalList;
+    Context context;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        FontTextView textView;
+
+        public MyViewHolder(View view) {
+            super(view);
+            imageView = (ImageView) view.findViewById(R.id.imageview);
+            textView = (FontTextView) view.findViewById(R.id.text_vertival_image);
+        }
+    }
+
+
+    public MoreAppBannerAdapter(ArrayList<CommonAllApp> horizontalList, Context context) {
+        this.horizontalList = horizontalList;
+        this.context = context;
+    }
+
+    @Override
+    public MoreAppBannerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_app_adapter, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+        try {
+            // Marquee scrolling needs the text to be single-line and selected, so the three calls
+            // only work together.
+            holder.textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            holder.textView.setSingleLine(true);
+            holder.textView.setSelected(true);
+
+            holder.imageView.setImageResource(horizontalList.get(position).getLogo());
+            holder.textView.setText(horizontalList.get(position).getAppName());
+
+            holder.imageView.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View v) {
+
+                    // Uses the position captured at bind time, not the holder's current adapter
+                    // position.
+                    getApp(context, horizontalList.get(position).getPackageName());
+
+                }
+            });
+            // Shake animation with 2000 ms per cycle and a repeat count of 100, about 200 seconds
+            // per bound row.
+            YoYo.with(Techniques.Shake).duration(2000).repeat(100).playOn(holder.imageView);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    public void getApp(Context context, String packageNamess) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageNamess)));
+    }
+
+    @Override
+    public int getItemCount() {
+        return horizontalList.size();
+    }
+}
