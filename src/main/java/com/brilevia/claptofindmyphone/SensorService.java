@@ -74,6 +74,7 @@ public class SensorService extends Service {
 		//Noise monitoring start
 		// This will check the sound levels every .3 seconds
 		// tweaking these values can be done to improve performance
+		handler.removeCallbacks(amplitudeChecker);
 		handler.postDelayed(amplitudeChecker, 300);
 	}
 	
