@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,10 +62,12 @@ public class PromoAndMenuTest {
 
         int[] rows = {R.id.TrendingAllApps_recycler_view, R.id.newApps_recycler_view, R.id.topApps_recycler_view, R.id.freeApps_recycler_view};
         String[] names = {"Set Caller Tune – New Ringtone 2019", "Sine Digital Service", "True Mobile Number Finder - Track Caller Name", "My Photo Keyboard :Girlfriend Photo Keyboard Theme"};
+        int[] logos = {R.drawable.ad_set_caller, R.drawable.ad_digital, R.drawable.ad_true_mobile, R.drawable.ad_gfkeyboard};
         String[] packages = {"com.brilevia.setcallertune", "com.brilevia.claptofindmyphone", "com.brilevia.truemobilenumberlocation", "com.brilevia.myphotokeyboard"};
         for (int i = 0; i < rows.length; i++) {
             View item = firstItem(skip, rows[i]);
             assertEquals(names[i], ((TextView) item.findViewById(R.id.text_vertival_image)).getText().toString());
+            assertEquals(logos[i], shadowOf(((ImageView) item.findViewById(R.id.imageview)).getDrawable()).getCreatedFromResId());
             item.findViewById(R.id.imageview).performClick();
             assertViews(skip, Intent.ACTION_VIEW, "market://details?id=" + packages[i]);
         }
