@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brilevia.claptofindmyphone.datamodel.CommonAllApp;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -125,19 +126,12 @@ public class PromoAndMenuTest {
     @Test
     public void stripTapOpensStorePageAndReshuffles() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ArrayList<String> before = new ArrayList<>();
-        for (int i = 0; i < start.allApps.size(); i++) {
-            before.add(start.allApps.get(i).getPackageName() + start.allApps.get(i).getAppName());
-        }
+        ArrayList<CommonAllApp> before = new ArrayList<>(start.allApps);
         View item = firstItem(start, R.id.AllApps_recycler_view);
         item.findViewById(R.id.imageview).performClick();
         assertViews(start, Intent.ACTION_VIEW, "market://details?id=com.brilevia.setcallertune");
-        ArrayList<String> after = new ArrayList<>();
-        for (int i = 0; i < start.allApps.size(); i++) {
-            after.add(start.allApps.get(i).getPackageName() + start.allApps.get(i).getAppName());
-        }
-        assertNotEquals(before, after);
-        assertTrue(after.containsAll(before) && after.size() == 15);
+        assertNotEquals(before, start.allApps);
+        assertTrue(start.allApps.containsAll(before) && start.allApps.size() == 15);
     }
 
     @Test
