@@ -1,6 +1,7 @@
 package com.brilevia.claptofindmyphone;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,10 +89,13 @@ public class SkipActivity extends Activity {
 		findViewById(R.id.txt_more).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// If no installed app handles the more_apps URI, startActivity throws
-				// ActivityNotFoundException.
+				// If no installed app handles the more_apps URI, the tap does nothing.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Custom.more_apps));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 

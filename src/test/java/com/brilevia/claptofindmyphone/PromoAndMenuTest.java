@@ -84,6 +84,15 @@ public class PromoAndMenuTest {
     }
 
     @Test
+    public void storeLinksDoNothingWithoutAStoreApp() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity skip = Robolectric.buildActivity(SkipActivity.class).setup().get();
+        firstItem(skip, R.id.newApps_recycler_view).findViewById(R.id.imageview).performClick();
+        skip.findViewById(R.id.txt_more).performClick();
+        assertNull(shadowOf(skip).getNextStartedActivity());
+    }
+
+    @Test
     public void exitYesClosesTheAppAndNoReturns() {
         Activity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.btn_yes).performClick();

@@ -1,5 +1,6 @@
 package com.brilevia.claptofindmyphone.datamodel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,7 +87,12 @@ public class TopAppBannerAdapter extends RecyclerView.Adapter<TopAppBannerAdapte
     }
 
     public void getApp(Context context, String packageNamess) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageNamess)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageNamess)));
+        } catch (ActivityNotFoundException e) {
+            // No store app on the device takes the link, so the tap does nothing.
+            e.printStackTrace();
+        }
     }
 
     @Override
