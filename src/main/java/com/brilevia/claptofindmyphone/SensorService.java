@@ -46,6 +46,7 @@ public class SensorService extends Service {
 	boolean isMonitoring = false;
 	//broadcast-reciever to register button-press from status bar
 	private BroadcastReceiver mNotificationClickReceiver = new CancelReceiver();
+	boolean receiverRegistered = false;
 	
 	@SuppressLint({"LongLogTag", "WrongConstant"})
 	private void getCamera(){
@@ -186,14 +187,17 @@ public class SensorService extends Service {
 	private void turnOnRing(){
 		getNotifications();
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prefs.getInt(Utill.VOLUME, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)),0);
+		// The stored volume is the settings bar's 0-100 position, scaled to the stream's own range and
+		// rounded up, so the bar's floor of 2 stays audible. With none stored, the stream is at its maximum.
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (prefs.getInt(Utill.VOLUME, 100) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 99) / 100,0);
 		//here we set volume for sound fo the desired value
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 			int value = prefs.getInt(Utill.ringTone, -1);
 			// The stored index is a position in the list SettingActivity builds from the same
-			// ringtone query. -1 means none was chosen, and the default ringtone plays.
-			if(value !=- 1){
+			// ringtone query. -1 means none was chosen, and the default ringtone plays; so does a
+			// position past the end of the list, left by a ringtone since removed from the device.
+			if(value !=- 1 && value < ringtoneUris.size()){
 				notification = ringtoneUris.get(value);
 			}
 			// A player is only created when none exists, and ringOn is set only once it starts. If
@@ -245,8 +249,8 @@ public class SensorService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		// Camera and player are released first. stop() then cancels both runnables, so no check
-		// runs after destruction.
+		// Camera and player are released and the notification receiver unregistered first. stop()
+		// then cancels both runnables, so no check runs after destruction.
 		if(camera != null){
 			camera.release();
 			camera = null;
@@ -255,6 +259,10 @@ public class SensorService extends Service {
 			ringtonePlayer.stop();
 			ringtonePlayer.release();
 			ringtonePlayer = null;
+		}
+		if(receiverRegistered){
+			unregisterReceiver(mNotificationClickReceiver);
+			receiverRegistered = false;
 		}
 		stop();
 		super.onDestroy();
@@ -311,7 +319,11 @@ public class SensorService extends Service {
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
 		
 		mNotificationManager.notify(3, status);
-		registerReceiver(mNotificationClickReceiver, new IntentFilter("CANCEL_NOTIFICATION"));
+		// Registered once, on the first alert; onDestroy unregisters it.
+		if(!receiverRegistered){
+			registerReceiver(mNotificationClickReceiver, new IntentFilter("CANCEL_NOTIFICATION"));
+			receiverRegistered = true;
+		}
 	}
 
 	public void getNotifications() {

@@ -191,18 +191,28 @@ public class SensorServiceTest {
 
     @Test
     public void playsTheChosenRingtoneAtTheStoredVolume() {
-        prefs.edit().putInt(Utill.ringTone, 1).putInt(Utill.VOLUME, 7).commit();
+        prefs.edit().putInt(Utill.ringTone, 1).putInt(Utill.VOLUME, 50).commit();
         startService();
         reading(LOUD);
         assertEquals(DataSource.toDataSource(app, CHIME), shadowOf(SensorService.ringtonePlayer).getDataSource());
-        assertEquals(7, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(8, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        controller.destroy();
+
+        prefs.edit().putInt(Utill.ringTone, 2).commit();
+        startService();
+        reading(LOUD);
+        assertEquals(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), shadowOf(SensorService.ringtonePlayer).getDataSource());
     }
 
     @Test
     public void destroyReleasesCameraPlayerAndMicrophone() {
         startService();
         reading(LOUD);
+        reading(LOUD);
+        reading(LOUD);
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
         controller.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
         assertNull(service.camera);
         assertNull(SensorService.ringtonePlayer);
         assertEquals(0.0, service.soundMeter.getAmplitude(), 0);
