@@ -58,10 +58,11 @@ public class SettingActivity extends Activity {
 		backButton = (ImageView) findViewById(R.id.ImageViewBack);
 		getNotifications();
 
-		// -1 means no ringtone has been chosen yet, and the label keeps its layout text.
+		// -1 means no ringtone has been chosen yet, and the label keeps its layout text. So does a
+		// position past the end of the list, left by a ringtone since removed from the device.
 		pos = prefs.getInt(Utill.ringTone, -1);
 
-		if (pos != -1) {
+		if (pos != -1 && pos < ringtoneList.size()) {
 			ringtoneText.setText(ringtoneList.get(pos));
 		}
 
@@ -149,13 +150,18 @@ public class SettingActivity extends Activity {
 				// ringtone loops as a preview. It stops on the next touch, a new selection or
 				// back.
 				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prefs.getInt(Utill.VOLUME, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
+				// The bar's 0-100 value is scaled to the stream's range and rounded up, as in SensorService.
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (prefs.getInt(Utill.VOLUME, 100) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 99) / 100, 0);
 				//here we set volume for sound fo the desired value
 				try {
 					Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 					int value = prefs.getInt(Utill.ringTone, -1);
-					if(value !=- 1){
+					if(value !=- 1 && value < arraylist.size()){
 						notification = arraylist.get(value);
+					}
+					// The previous preview's player is released before the next one is made.
+					if (previewPlayer != null) {
+						previewPlayer.release();
 					}
 					previewPlayer =MediaPlayer.create(getApplicationContext()    , notification);
 					if(previewPlayer != null){
@@ -177,7 +183,7 @@ public class SettingActivity extends Activity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Progress is clamped to a floor of 2 before saving, so dragging to 0 or 1 stores
-				// 2. SensorService passes this stored value to the music stream volume.
+				// 2. SensorService scales this stored value to the music stream volume.
 				soundRange = progress;
 				// keep a minimum volume
 				if (soundRange <= 2)
@@ -223,6 +229,16 @@ public class SettingActivity extends Activity {
 		if (previewPlayer != null) {
 			previewPlayer.stop();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The preview's player is released with the screen.
+		if (previewPlayer != null) {
+			previewPlayer.release();
+			previewPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 }
