@@ -57,6 +57,11 @@ public class HomeActivity extends Activity {
             listPermissionsNeeded.add(android.Manifest.permission.RECORD_AUDIO);
         }
 
+        // Storage is asked here too: a second request while this one is pending would be refused.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
         // WRITE_SETTINGS is a special permission. The canWrite check in onCreate sends the user to
         // the system page for it.
         if (PermissionCode_Write_Settings != PackageManager.PERMISSION_GRANTED) {
@@ -71,7 +76,8 @@ public class HomeActivity extends Activity {
     }
 
     /**
-     * Settings.System.canWrite and requestPermissions exist only from API 23.
+     * Settings.System.canWrite and requestPermissions exist only from API 23, so both are called
+     * only there.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -88,7 +94,7 @@ public class HomeActivity extends Activity {
 
         // The dialog can't be dismissed and has only an Allow button. That button opens the system
         // page where this app's write-settings access is switched on.
-        if (!Settings.System.canWrite(HomeActivity.this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(HomeActivity.this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.app_name));
@@ -105,8 +111,8 @@ public class HomeActivity extends Activity {
             alertReset.show();
         }
 
-        // A separate request with code 101. No result handler in this class reacts to it or to
-        // code 100.
+        // A separate request with code 101. The platform refuses it while request 100 is pending,
+        // so request 100 asks for storage as well. No result handler in this class reacts to either.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO}, 101);
 
