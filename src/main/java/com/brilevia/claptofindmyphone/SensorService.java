@@ -187,9 +187,7 @@ public class SensorService extends Service {
 	private void turnOnRing(){
 		getNotifications();
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		// The stored volume is the settings bar's 0-100 position, scaled to the stream's own range and
-		// rounded up, so the bar's floor of 2 stays audible. With none stored, the stream is at its maximum.
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (prefs.getInt(Utill.VOLUME, 100) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 99) / 100,0);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Utill.musicVolume(prefs, audioManager),0);
 		//here we set volume for sound fo the desired value
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);

@@ -150,8 +150,7 @@ public class SettingActivity extends Activity {
 				// ringtone loops as a preview. It stops on the next touch, a new selection or
 				// back.
 				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				// The bar's 0-100 value is scaled to the stream's range and rounded up, as in SensorService.
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (prefs.getInt(Utill.VOLUME, 100) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 99) / 100, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Utill.musicVolume(prefs, audioManager), 0);
 				//here we set volume for sound fo the desired value
 				try {
 					Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
