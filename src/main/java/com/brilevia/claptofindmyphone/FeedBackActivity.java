@@ -55,7 +55,7 @@ public class FeedBackActivity extends Activity {
         // Below API 23, GET_ACCOUNTS is granted at install time, so the accounts are read at once.
         // Otherwise they are read only after the grant, either here or in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             SetEmailAddress();
         }
         else if (Grant_Permission()){
@@ -85,9 +85,9 @@ public class FeedBackActivity extends Activity {
     public void sendEmail(String sbody) {
         // SENDTO with a mailto URI limits the chooser to email apps. Only the body text is passed
         // on, and etEmail serves just for the validation above.
-        Intent mEmailSender = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + Uri.encode("feedback@support.example")));
-        mEmailSender.putExtra("android.intent.extra.SUBJECT", "Feedbacks");
-        mEmailSender.putExtra("android.intent.extra.TEXT", sbody);
+        Intent mEmailSender = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode("feedback@support.example")));
+        mEmailSender.putExtra(Intent.EXTRA_SUBJECT, "Feedbacks");
+        mEmailSender.putExtra(Intent.EXTRA_TEXT, sbody);
         try {
             startActivity(Intent.createChooser(mEmailSender, "Send email via..."));
         } catch (ActivityNotFoundException ex) {
@@ -112,9 +112,8 @@ public class FeedBackActivity extends Activity {
         }
 
         public void onClick(View v) {
-            // -1 is RESULT_OK. onBackPressed here opens StartActivity, and finish() then closes
-            // this screen.
-            setResult(-1);
+            // onBackPressed here opens StartActivity, and finish() then closes this screen.
+            setResult(RESULT_OK);
             onBackPressed();
             finish();
         }
@@ -122,9 +121,9 @@ public class FeedBackActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) for request code 1 closes this screen, passing the same result on.
-        if (resultCode == -1 && requestCode == 1) {
-            setResult(-1);
+        // Only RESULT_OK for request code 1 closes this screen, passing the same result on.
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -19,7 +19,7 @@ public class FirstPage  extends Activity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_first_page);
-            SharedPreferences pref = getSharedPreferences("my_pref", 0);
+            SharedPreferences pref = getSharedPreferences("my_pref", MODE_PRIVATE);
             // On later launches this jumps to SplashActivity. finish() only schedules closing, so
             // the rest of onCreate still runs.
             if (pref.getInt("first", 1)==0){

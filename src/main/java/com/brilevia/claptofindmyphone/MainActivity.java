@@ -1,6 +1,5 @@
 package com.brilevia.claptofindmyphone;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +31,6 @@ public class MainActivity extends Activity {
         finish();
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,19 +50,17 @@ public class MainActivity extends Activity {
 
         imageOff = (ImageView) findViewById(R.id.ImageViewOff);
         imageOn = (ImageView) findViewById(R.id.ImageViewOn);
-        sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // The stored flag defaults to Utill.screenflag. When the service is on, only imageOff is
         // shown; when it is off, only imageOn. The visible image is the button that flips the
         // state.
         serviceRunning = sharedPreferences.getBoolean(Utill.screen, Utill.screenflag);
         if (serviceRunning) {
-            // A duration of 1 equals Toast.LENGTH_LONG. The WrongConstant lint check on onCreate
-            // is suppressed for it.
-            Toast.makeText(getApplicationContext(), "Service is on !!", 1).show();
+            Toast.makeText(getApplicationContext(), "Service is on !!", Toast.LENGTH_LONG).show();
             imageOn.setVisibility(View.INVISIBLE);
             imageOff.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(getApplicationContext(), "Service is off !!", 1).show();
+            Toast.makeText(getApplicationContext(), "Service is off !!", Toast.LENGTH_LONG).show();
             imageOn.setVisibility(View.VISIBLE);
             imageOff.setVisibility(View.INVISIBLE);
         }

@@ -275,7 +275,7 @@ public class SensorService extends Service {
 	@SuppressLint({"WrongConstant", "InvalidWakeLockTag"})
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 		soundMeter = new SoundMeter();
 		PowerManager pm=(PowerManager)

@@ -50,7 +50,7 @@ public class SettingActivity extends Activity {
 		Custom.google_banner_large(getApplicationContext(),(LinearLayout)findViewById(R.id.native_banner_ad_container));
 		Custom.google_banner(getApplicationContext(),(LinearLayout)findViewById(R.id.banner_ad_container));
 
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		ringtoneText = (TextView) findViewById(R.id.textViewRingTone);
 		volumeSeekBar = (SeekBar) findViewById(R.id.seekbarVolume);
 		audioCheckBox = (CheckBox) findViewById(R.id.CheckBoxVolume);
