@@ -148,8 +148,8 @@ public class FeedBackActivity extends Activity {
      * API 23+ and returns false, and the outcome arrives in onRequestPermissionsResult.
      */
     public boolean Grant_Permission() {
-        int hasWritePermission = ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.GET_ACCOUNTS);
-        if (hasWritePermission == PackageManager.PERMISSION_GRANTED) {
+        int accountsPermission = ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.GET_ACCOUNTS);
+        if (accountsPermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

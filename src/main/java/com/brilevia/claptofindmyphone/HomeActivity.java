@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomeActivity extends Activity {
 
-    private Button btn1, secondButton, thirdButton;
+    private Button firstButton, secondButton, thirdButton;
     private ImageView backImage;
 
     /**
@@ -107,8 +107,8 @@ public class HomeActivity extends Activity {
                 }
             });
 
-            AlertDialog alertReset = builder.create();
-            alertReset.show();
+            AlertDialog writeSettingsDialog = builder.create();
+            writeSettingsDialog.show();
         }
 
         // A separate request with code 101. The platform refuses it while request 100 is pending,
@@ -116,8 +116,8 @@ public class HomeActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO}, 101);
 
-        btn1 = (Button) findViewById(R.id.btn1);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        firstButton = (Button) findViewById(R.id.btn1);
+        firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // While RequestFlag is false, navigation goes through ANAMInterstitialAd with the

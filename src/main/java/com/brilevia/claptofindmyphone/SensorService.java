@@ -185,23 +185,23 @@ public class SensorService extends Service {
 	
 	@SuppressLint("WrongConstant")
 	private void turnOnRing(){
-		getNotifications();
+		getRingtones();
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Utill.musicVolume(prefs, audioManager),0);
 		//here we set volume for sound fo the desired value
 		try {
-			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+			Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 			int value = prefs.getInt(Utill.ringTone, -1);
 			// The stored index is a position in the list SettingActivity builds from the same
 			// ringtone query. -1 means none was chosen, and the default ringtone plays; so does a
 			// position past the end of the list, left by a ringtone since removed from the device.
 			if(value !=- 1 && value < ringtoneUris.size()){
-				notification = ringtoneUris.get(value);
+				ringtoneUri = ringtoneUris.get(value);
 			}
 			// A player is only created when none exists, and ringOn is set only once it starts. If
 			// creation throws, the catch leaves ringOn false.
 			if(ringtonePlayer == null){
-				ringtonePlayer =MediaPlayer.create(getApplicationContext()    , notification);
+				ringtonePlayer =MediaPlayer.create(getApplicationContext()    , ringtoneUri);
 				ringtonePlayer.setLooping(true);
 				ringtonePlayer.start();
 				ringOn = true;
@@ -214,7 +214,7 @@ public class SensorService extends Service {
 	
 	class CancelReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			
 			// Only switches off what is on, unlike callForHelp, so a tap never starts the alarm.
 			if(flashOn){
@@ -324,19 +324,19 @@ public class SensorService extends Service {
 		}
 	}
 
-	public void getNotifications() {
+	public void getRingtones() {
 		RingtoneManager manager = new RingtoneManager(this);
 		manager.setType(RingtoneManager.TYPE_RINGTONE);
 		Cursor cursor = manager.getCursor();
 		HashMap<String, String> list = new HashMap<String, String>();
 
 		while (cursor.moveToNext()) {
-			String notificationTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
+			String ringtoneTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
 			// The URI is the collection URI and row id joined with "/". Titles and URIs are added
 			// together, so one index addresses both lists.
 			Uri ringtoneURI = Uri.parse(cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX));
 			ringtoneUris.add(ringtoneURI);
-			ringtoneNames.add(notificationTitle);
+			ringtoneNames.add(ringtoneTitle);
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class SettingActivity extends Activity {
 		audioCheckBox = (CheckBox) findViewById(R.id.CheckBoxVolume);
 		flashCheckBox = (CheckBox) findViewById(R.id.CheckBoxFlash);
 		backButton = (ImageView) findViewById(R.id.ImageViewBack);
-		getNotifications();
+		getRingtones();
 
 		// -1 means no ringtone has been chosen yet, and the label keeps its layout text. So does a
 		// position past the end of the list, left by a ringtone since removed from the device.
@@ -78,8 +78,8 @@ public class SettingActivity extends Activity {
 
 				ListView listView = (ListView) openDialog.findViewById(R.id.listViewRingTone);
 
-				final ArrayAdapter sad = new ArrayAdapter(SettingActivity.this, android.R.layout.simple_list_item_1, ringtoneList);
-				listView.setAdapter(sad);
+				final ArrayAdapter adapter = new ArrayAdapter(SettingActivity.this, android.R.layout.simple_list_item_1, ringtoneList);
+				listView.setAdapter(adapter);
 				ringtoneDialog.show();
 
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -95,7 +95,7 @@ public class SettingActivity extends Activity {
 							previewPlayer.stop();
 						}
 
-						// The list position is saved, not the URI. ringtoneList and arraylist are
+						// The list position is saved, not the URI. ringtoneList and ringtoneUris are
 						// filled in the same order, so the position indexes both here and in
 						// SensorService.
 						prefs.edit().putInt(Utill.ringTone, position).commit();
@@ -153,16 +153,16 @@ public class SettingActivity extends Activity {
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Utill.musicVolume(prefs, audioManager), 0);
 				//here we set volume for sound fo the desired value
 				try {
-					Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+					Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 					int value = prefs.getInt(Utill.ringTone, -1);
-					if(value !=- 1 && value < arraylist.size()){
-						notification = arraylist.get(value);
+					if(value !=- 1 && value < ringtoneUris.size()){
+						ringtoneUri = ringtoneUris.get(value);
 					}
 					// The previous preview's player is released before the next one is made.
 					if (previewPlayer != null) {
 						previewPlayer.release();
 					}
-					previewPlayer =MediaPlayer.create(getApplicationContext()    , notification);
+					previewPlayer =MediaPlayer.create(getApplicationContext()    , ringtoneUri);
 					if(previewPlayer != null){
 						previewPlayer.setLooping(true);
 						previewPlayer.start();
@@ -204,21 +204,21 @@ public class SettingActivity extends Activity {
 		});
 	}
 
-	public void getNotifications() {
+	public void getRingtones() {
 		RingtoneManager manager = new RingtoneManager(this);
 		manager.setType(RingtoneManager.TYPE_RINGTONE);
 		Cursor cursor = manager.getCursor();
 		HashMap<String, String> list = new HashMap<String, String>();
 
 		while (cursor.moveToNext()) {
-			String notificationTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
+			String ringtoneTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
 			Uri ringtoneURI = Uri.parse(cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX));
-			arraylist.add(ringtoneURI);
-			ringtoneList.add(notificationTitle);
+			ringtoneUris.add(ringtoneURI);
+			ringtoneList.add(ringtoneTitle);
 		}
 	}
 
-	private List<Uri> arraylist = new ArrayList<Uri>(); // used to get uri of the selected ringtone for playing
+	private List<Uri> ringtoneUris = new ArrayList<Uri>(); // used to get uri of the selected ringtone for playing
 	private List<String> ringtoneList = new ArrayList<String>();
 
 	@Override
