@@ -35,7 +35,7 @@ public class FeedBackActivity extends Activity {
      * text fails.
      */
     public static boolean isValidEmailAddress(String email) {
-        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,17 +64,14 @@ public class FeedBackActivity extends Activity {
     }
 
     class FeedbackSubmitListener implements View.OnClickListener {
-        FeedbackSubmitListener() {
-        }
-
         public void onClick(View v) {
             // An empty email field makes the click do nothing, with no message. The address must
             // be valid before the body text is checked.
-            if (FeedBackActivity.this.etEmail.getText().length() != 0) {
-                if (!FeedBackActivity.isValidEmailAddress(FeedBackActivity.this.etEmail.getText().toString())) {
+            if (etEmail.getText().length() != 0) {
+                if (!isValidEmailAddress(etEmail.getText().toString())) {
                     Toast.makeText(FeedBackActivity.this, "Please enter valid Email address.", Toast.LENGTH_SHORT).show();
-                } else if (FeedBackActivity.this.etText.getText().length() != 0) {
-                    FeedBackActivity.this.sendEmail(FeedBackActivity.this.etText.getText().toString());
+                } else if (etText.getText().length() != 0) {
+                    sendEmail(etText.getText().toString());
                 } else {
                     Toast.makeText(FeedBackActivity.this, "Please enter text!", Toast.LENGTH_SHORT).show();
                 }
@@ -108,9 +105,6 @@ public class FeedBackActivity extends Activity {
     }
 
     class BackPressListener implements View.OnClickListener {
-        BackPressListener() {
-        }
-
         public void onClick(View v) {
             // onBackPressed here opens StartActivity, and finish() then closes this screen.
             setResult(RESULT_OK);

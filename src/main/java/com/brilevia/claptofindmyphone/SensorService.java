@@ -23,7 +23,6 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class SensorService extends Service {
@@ -313,8 +312,7 @@ public class SensorService extends Service {
 		
 		status.flags |= Notification.FLAG_ONGOING_EVENT;
 		status.flags |= Notification.FLAG_NO_CLEAR;
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		mNotificationManager.notify(3, status);
 		// Registered once, on the first alert; onDestroy unregisters it.
@@ -328,7 +326,6 @@ public class SensorService extends Service {
 		RingtoneManager manager = new RingtoneManager(this);
 		manager.setType(RingtoneManager.TYPE_RINGTONE);
 		Cursor cursor = manager.getCursor();
-		HashMap<String, String> list = new HashMap<String, String>();
 
 		while (cursor.moveToNext()) {
 			String ringtoneTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
@@ -340,7 +337,7 @@ public class SensorService extends Service {
 		}
 	}
 	
-	List ringtoneNames = new ArrayList(); // titles of the available ringtones
+	List<String> ringtoneNames = new ArrayList<String>(); // titles of the available ringtones
 	List<Uri> ringtoneUris = new ArrayList<Uri>(); // used to get uri of the selected ringtone for playing
 	
 	

@@ -23,7 +23,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class SettingActivity extends Activity {
@@ -35,7 +34,6 @@ public class SettingActivity extends Activity {
 	AlertDialog ringtoneDialog;
 	SeekBar volumeSeekBar;
 	static MediaPlayer previewPlayer;
-	private boolean isChecked;
 	public static int soundRange = 100;
 	private AdapterView<?> selectedAdapterView;
 	private int selectedPosition;
@@ -119,8 +117,7 @@ public class SettingActivity extends Activity {
 		}
 		audioCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				isChecked = b;
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				prefs.edit().putBoolean(Utill.Audio, isChecked).commit();
 			}
 		});
@@ -134,8 +131,7 @@ public class SettingActivity extends Activity {
 		}
 		flashCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				isChecked = b;
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				prefs.edit().putBoolean(Utill.Flash, isChecked).commit();
 
 			}
@@ -208,7 +204,6 @@ public class SettingActivity extends Activity {
 		RingtoneManager manager = new RingtoneManager(this);
 		manager.setType(RingtoneManager.TYPE_RINGTONE);
 		Cursor cursor = manager.getCursor();
-		HashMap<String, String> list = new HashMap<String, String>();
 
 		while (cursor.moveToNext()) {
 			String ringtoneTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);

@@ -189,7 +189,6 @@ public class SkipActivity extends Activity {
 		// super is not called, so back opens ExitActivity on top and this activity is not
 		// finished.
 		startActivity(new Intent(getApplicationContext(), ExitActivity.class));
-		return;
 	}
 
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.RelativeLayout;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -34,9 +33,6 @@ public class SplashActivity extends Activity {
         AppEventsLogger.activateApp(this);
         MobileAds.initialize(this, getResources().getString(R.string.google_app_id));
 
-         int width = getWindowManager().getDefaultDisplay().getWidth();
-         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
-
          // appPrefs is static, and the ad listener below reads it, so it must be assigned before
          // displayAdMobInAd runs.
          appPrefs = new AppPrefs(SplashActivity.this);
@@ -62,7 +58,7 @@ public class SplashActivity extends Activity {
      */
     public void displayAdMobInAd() {
         try {
-            interstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+            interstitial = new InterstitialAd(getApplicationContext());
             interstitial.setAdUnitId(Custom.google_Interstitial_id);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -52,8 +52,7 @@ public class StartActivity extends Activity {
 
         // The interstitial is preloaded only when a network is available. When offline, nothing is
         // requested here.
-        if (!Custom.isNetworkAvailable(getApplicationContext())) {
-        } else {
+        if (Custom.isNetworkAvailable(getApplicationContext())) {
             ANAMInterstitialAd.loadANAMInterstitialAdLoaded(StartActivity.this, StartActivity.this, SkipActivity.class, "Fail");
         }
 
