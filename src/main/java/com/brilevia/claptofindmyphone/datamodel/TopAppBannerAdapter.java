@@ -86,9 +86,9 @@ public class TopAppBannerAdapter extends RecyclerView.Adapter<TopAppBannerAdapte
         }
     }
 
-    public void getApp(Context context, String packageNamess) {
+    public void getApp(Context context, String packageName) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageNamess)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             // No store app on the device takes the link, so the tap does nothing.
             e.printStackTrace();
