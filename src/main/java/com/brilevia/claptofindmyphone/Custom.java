@@ -1,8 +1,11 @@
 package com.brilevia.claptofindmyphone;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -23,6 +26,17 @@ public class Custom {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Opens a store or web link. With no app on the device to take it, nothing happens.
+     */
+    public static void openLink(Context context, String link) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void google_banner(Context context, LinearLayout container) {

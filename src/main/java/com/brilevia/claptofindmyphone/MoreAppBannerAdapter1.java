@@ -1,9 +1,6 @@
 package com.brilevia.claptofindmyphone;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -79,12 +76,7 @@ public class MoreAppBannerAdapter1 extends RecyclerView.Adapter<MoreAppBannerAda
     }
 
     public void getApp(Context context, String packageName) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            // No store app on the device takes the link, so the tap does nothing.
-            e.printStackTrace();
-        }
+        Custom.openLink(context, "market://details?id=" + packageName);
     }
 
     @Override

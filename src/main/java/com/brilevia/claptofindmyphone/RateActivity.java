@@ -1,9 +1,7 @@
 package com.brilevia.claptofindmyphone;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,12 +17,7 @@ public class RateActivity extends Activity {
         findViewById(R.id.btn_rate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    // No store app on the device takes the link, so the tap does nothing.
-                    e.printStackTrace();
-                }
+                Custom.openLink(RateActivity.this, "market://details?id=" + getPackageName());
             }
         });
         findViewById(R.id.btn_feedback).setOnClickListener(new View.OnClickListener() {

@@ -1,9 +1,7 @@
 package com.brilevia.claptofindmyphone;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -90,12 +88,7 @@ public class SkipActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				// If no installed app handles the more_apps URI, the tap does nothing.
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Custom.more_apps));
-				try {
-					startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				Custom.openLink(SkipActivity.this, Custom.more_apps);
 			}
 		});
 

@@ -2,7 +2,6 @@ package com.brilevia.claptofindmyphone;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -111,12 +110,7 @@ public class StartActivity extends Activity {
             public void onClick(View v) {
                 // Custom.more_apps is parsed as a URI and opened by whichever app handles
                 // ACTION_VIEW for it. With none, the tap does nothing.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Custom.more_apps));
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                Custom.openLink(StartActivity.this, Custom.more_apps);
             }
         });
 

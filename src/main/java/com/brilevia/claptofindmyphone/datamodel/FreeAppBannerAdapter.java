@@ -1,9 +1,6 @@
 package com.brilevia.claptofindmyphone.datamodel;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brilevia.claptofindmyphone.Custom;
 import com.brilevia.claptofindmyphone.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -87,12 +85,7 @@ public class FreeAppBannerAdapter extends RecyclerView.Adapter<FreeAppBannerAdap
     }
 
     public void getApp(Context context, String packageName) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            // No store app on the device takes the link, so the tap does nothing.
-            e.printStackTrace();
-        }
+        Custom.openLink(context, "market://details?id=" + packageName);
     }
 
     @Override
